@@ -84,7 +84,8 @@ object SwimEffects {
 			val now = player.field_6012
 			// A default of -100 lets a newly seen player's first splash play at once.
 			val lastTick = lastSound[player.method_5628()] ?: -100
-			if (now - lastTick >= 14) {
+			// An age below the stored tick means it started again, as on a respawn.
+			if (now - lastTick >= 14 || now < lastTick) {
 				lastSound[player.method_5628()] = now
 				world.method_8486(
 					player.method_23317(), player.method_23318(), player.method_23321(),
