@@ -19,7 +19,7 @@ object ClientVampire {
     /** 0 shows titles in chat to no one, 1 to everyone, 2 to vampires. */
     class Settings(var titleInChat: Int = 1)
 
-    var standing = Standing(0, 0, 0, -1, false)
+    var standing = Reputation.NONE
     val settings = Settings()
     /** The player whose gaze is on you, if any. */
     var gazerId: Int? = null

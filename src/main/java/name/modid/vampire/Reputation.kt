@@ -24,7 +24,8 @@ object Reputation {
         val displayName: class_2561 get() = class_2561.method_43471("title.tvd-vampires.${name.lowercase()}")
     }
 
-    private val NONE = ClientVampire.Standing(0, 0, 0, -1, false)
+    /** No tallies, no title worn. */
+    val NONE = ClientVampire.Standing(0, 0, 0, -1, false)
     private val standings = WeakHashMap<class_1657, ClientVampire.Standing>()
 
     fun set(player: class_1657, standing: ClientVampire.Standing) {
