@@ -101,7 +101,6 @@ object EyeGlare {
             Vector3f(it.x, it.y, it.z)
         }
         poseStack.method_22909()
-        // The view-space centre is rotated back into world orientation and offset from the camera.
         val middle = Vector3f()
         for (it in view) middle.add(it)
         // The spots' mean is rotated out of view orientation so that adding the camera position
@@ -168,7 +167,7 @@ object EyeGlare {
             val toCamera = camera.method_1020(eyes.world).method_1029()
             // Eyes turned away from the camera show no glare.
             val facing = look.method_1026(toCamera).toFloat()
-            // Facing from 0.15 to 1 maps to 0 to 1 and is squared at 172. For example, 0.575 gives
+            // Facing from 0.15 to 1 maps to 0 to 1 and is squared below. For example, 0.575 gives
             // 0.25.
             if (facing <= 0.15f) continue
             ids += entity.method_5628()
