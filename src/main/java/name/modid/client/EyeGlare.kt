@@ -97,12 +97,12 @@ object EyeGlare {
         head.method_22703(poseStack)
         val matrix = poseStack.method_23760().method_23761()
         val view = face.map { p ->
-            val it = Vector4f(p.x / 16f, p.y / 16f, p.z / 16f, 1f).mul(matrix)
-            Vector3f(it.x, it.y, it.z)
+            val point = Vector4f(p.x / 16f, p.y / 16f, p.z / 16f, 1f).mul(matrix)
+            Vector3f(point.x, point.y, point.z)
         }
         poseStack.method_22909()
         val middle = Vector3f()
-        for (it in view) middle.add(it)
+        for (spot in view) middle.add(spot)
         // The spots' mean is rotated out of view orientation so that adding the camera position
         // gives a world point.
         middle.div(view.size.toFloat()).mul(RenderSystem.getInverseViewRotationMatrix())
@@ -193,7 +193,7 @@ object EyeGlare {
             val strength = Math.pow(glow.toDouble(), 1.25).toFloat() * face * dark * (0.35f + 0.65f * near) * visible
             if (strength < 0.02f) continue
 
-            val middle = Vector3f().also { m -> for (it in eyes.view) m.add(it) }.also { it.div(eyes.view.size.toFloat()) }
+            val middle = Vector3f().also { m -> for (spot in eyes.view) m.add(spot) }.also { it.div(eyes.view.size.toFloat()) }
             val centre = onScreen(middle, width, height) ?: continue
             val sx = centre[0]
             val sy = centre[1]
