@@ -112,10 +112,9 @@ class ReputationScreen : class_437(class_2561.method_43471("screen.tvd-vampires.
         val listTop = noticeTop + NOTICE_HEIGHT + 6
         graphics.method_51439(field_22793, class_2561.method_43471("screen.tvd-vampires.reputation.titles"), left + 14, listTop, theme.rimHover, false)
 
-        val chatSetting = ClientVampire.settings.titleInChat
         // A setting of 0 means off and 2 means vampires only. Any other value reads as everyone.
         val chatWord = class_2561.method_43471(
-            when (chatSetting) { 0 -> "screen.tvd-vampires.setting.title_chat_off"
+            when (ClientVampire.settings.titleInChat) { 0 -> "screen.tvd-vampires.setting.title_chat_off"
                 2 -> "screen.tvd-vampires.setting.title_chat_vampires"
                 else -> "screen.tvd-vampires.setting.title_chat_all" })
         val chatLine = class_2561.method_43469("screen.tvd-vampires.reputation.in_chat", chatWord)
